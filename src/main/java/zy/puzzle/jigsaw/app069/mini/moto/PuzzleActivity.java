@@ -100,7 +100,6 @@ public class PuzzleActivity extends Activity {
 			boardView.addView(piece, side, side);
 			showPiece(i);
 		}
-		selected = -1;
 		showInfo();
 	}
 
@@ -163,8 +162,7 @@ public class PuzzleActivity extends Activity {
 		String message = getString(R.string.solved, level, userScore.countStep,
 				userScore.countTime);
 		userScore.level = level + 1;
-		userScore.countStep = 0;
-		userScore.countTime = 0;
+		userScore.countStep = userScore.countTime = 0;
 		userScore.board = null;
 		GameConfig.writeUserScore(userScore);
 		userScore = GameConfig.readUserScore();
