@@ -167,8 +167,7 @@ public class GameConfig {
 		File saveFile = Const.getContext().getFileStreamPath(
 				Const.SAVE_FILE_NAME);
 		if (saveFile.exists()) {
-			try {
-				FileInputStream fis = new FileInputStream(saveFile);
+			try (FileInputStream fis = new FileInputStream(saveFile)) {
 				ObjectInputStream ois = new ObjectInputStream(fis);
 				userScore = (UserScore) ois.readObject();
 				// Clamps a stored level past the last level, e.g. 130 becomes 127.
@@ -229,12 +228,13 @@ public class GameConfig {
 			if (!saveFile.exists()) {
 				saveFile.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(saveFile);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(userScore);
-			oos.flush();
-			oos.close();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(saveFile)) {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(userScore);
+				oos.flush();
+				oos.close();
+				fos.close();
+			}
 		} catch (IOException e) {
 			Log.e(TAG, "when try to save game status", e);
 			saveFile.delete();
