@@ -14,8 +14,8 @@ public class Const {
 		return _context;
 	}
 
-	public static void setContext(Context paramContext) {
-		_context = paramContext;
+	public static void setContext(Context context) {
+		_context = context;
 	}
 
 	public static final int STARTACTIVITY_REQUESTCODE = 100;

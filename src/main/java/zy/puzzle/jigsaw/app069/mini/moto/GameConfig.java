@@ -245,8 +245,8 @@ public class GameConfig {
 	 * Must run before any other method here; the settings getters and setters use _pref and
 	 * _editor, which stay null until then.
 	 */
-	public static void initialize(Context mContext) {
-		Const.setContext(mContext);
+	public static void initialize(Context context) {
+		Const.setContext(context);
 		_pref = Const.getContext().getSharedPreferences("user_settings",
 				Context.MODE_PRIVATE);
 		_editor = _pref.edit();
