@@ -41,7 +41,7 @@ public class CoverActivity extends Activity {
 		// Button size scales with screen width; height keeps a 2.275:1 aspect, e.g. 480 px wide
 		// gives 156 by 68.
 		int buttonw = (int) (dm.widthPixels * 0.327);
-		int buttonh = (int) ((buttonw / 2.275));
+		int buttonh = (int) (buttonw / 2.275);
 		// Gap between the two main buttons is a quarter of their height, so it shrinks with them.
 		int buttonspanw = (int) (buttonh * 0.25);
 
@@ -72,13 +72,13 @@ public class CoverActivity extends Activity {
 
 		// Sizes below are given for a 480 by 800 reference screen and scaled per axis, so the
 		// aspect can change on other screens.
-		int toolbartop = (int) ((dm.heightPixels * 60.0f / 800.0f));
-		int starw = (int) ((dm.widthPixels / 480.0f * 149.0f));
-		int starh = (int) ((dm.heightPixels / 800.0f * 48.0f));
+		int toolbartop = (int) (dm.heightPixels * 60.0f / 800.0f);
+		int starw = (int) (dm.widthPixels / 480.0f * 149.0f);
+		int starh = (int) (dm.heightPixels / 800.0f * 48.0f);
 
-		int w = (int) ((dm.widthPixels / 480.0f * 55.0f));
-		int h = (int) ((dm.heightPixels / 800.0f * 63.0f));
-		int spanw = (int) ((dm.widthPixels / 480.0f * 25.0f));
+		int w = (int) (dm.widthPixels / 480.0f * 55.0f);
+		int h = (int) (dm.heightPixels / 800.0f * 63.0f);
+		int spanw = (int) (dm.widthPixels / 480.0f * 25.0f);
 
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout

@@ -206,7 +206,7 @@ public class GameConfig {
 
 	private static void deleteConfigFile() {
 		File file = new File("/data/data/"
-				+ Const.getContext().getPackageName().toString()
+				+ Const.getContext().getPackageName()
 				+ "/shared_prefs", CONFIG_FILENAME);
 		if (file.exists()) {
 			file.delete();
@@ -215,7 +215,7 @@ public class GameConfig {
 
 	private static boolean existConfigFile() {
 		File file = new File("/data/data/"
-				+ Const.getContext().getPackageName().toString()
+				+ Const.getContext().getPackageName()
 				+ "/shared_prefs", CONFIG_FILENAME);
 		return file.exists();
 	}
