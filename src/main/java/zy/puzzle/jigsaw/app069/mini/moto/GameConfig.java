@@ -175,7 +175,6 @@ public class GameConfig {
 					userScore.level = CountLevel;
 				}
 				ois.close();
-				fis.close();
 			} catch (Exception e) {
 				Log.e(TAG, "when try to resume game", e);
 				saveFile.delete();
@@ -229,7 +228,6 @@ public class GameConfig {
 				oos.writeObject(userScore);
 				oos.flush();
 				oos.close();
-				fos.close();
 			}
 		} catch (IOException e) {
 			Log.e(TAG, "when try to save game status", e);
